@@ -52,7 +52,7 @@ public class Golf60 extends MIDlet
   }
 
   // The start of the code ...
-  protected void startApp()
+  protected void startApp() throws MIDletStateChangeException
   {
 	//# V-Serv ...
 	if(VservManager.startMainApp)
