@@ -49,6 +49,7 @@ public class Golf60 extends MIDlet
 	// The canvas must exist before startMainApp or pauseMainApp, which use it without a null
 	// check.
 	this.mainScreen = new GolfCanvas(Display.getDisplay(this), this);
+	CommandMenu.addCommands(this, mainScreen);
   }
 
   // The start of the code ...

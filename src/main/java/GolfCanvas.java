@@ -177,6 +177,7 @@ public class GolfCanvas
     }
 
     public void onIdle() {
+        pauseGame();
     }
 
     public void pauseGame() {
@@ -1726,10 +1727,10 @@ public class GolfCanvas
 
     /**
      * The loop repaints about every 66 ms (near 15 fps), sleeping only for whatever time the
-     * repaint request did not use. It never checks running.
+     * repaint request did not use. It stops once running is cleared.
      */
     public void run() {
-        while (true) {
+        while (running) {
             long lastMs = System.currentTimeMillis();
             this.repaint();
             long elapsedMs = System.currentTimeMillis() - lastMs;
