@@ -2902,7 +2902,7 @@ public class GolfCanvas
                     backBuffer.drawImage(digits[spare3], scoreX - 5 + 200, scoreY + 16, 20);
                     backBuffer.drawImage(digits[spare4], scoreX - 5 + 210, scoreY + 16, 20);
 
-                    if (strokes[19] > 99) {
+                    if (spare2 > 99) {
                         strokes[19] = 99;
                     }
                     spare3 = strokes[19] / 10;
