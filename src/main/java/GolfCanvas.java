@@ -2602,10 +2602,11 @@ public class GolfCanvas
                             }
 
                             // The cup counts as reached when the ball is within 4 px of the pin on
-                            // both axes. Setting shotState to 1 starts the scoring sequence below.
+                            // both axes and slow enough to drop. Setting shotState to 1 starts the
+                            // scoring sequence below.
                             if (sprites[a8].posX + 4 > sprites[n1].posX && sprites[a8].posX - 4 < sprites[n1].posX
                                     && sprites[a8].posY + 4 > sprites[n1].posY && sprites[a8].posY - 4 < sprites[n1].posY) {
-                                if ((sprites[n1].velX + sprites[n1].velY) / 2 < 20 && sprites[a8].state != STATE_HOLED) {
+                                if ((Math.abs(sprites[a8].velX) + Math.abs(sprites[a8].velY)) / 2 < 20 && sprites[a8].state != STATE_HOLED) {
 
 
                                     shotState = 1; //ball reached the hole

@@ -102,7 +102,7 @@ public class PlayTest extends Phone {
 		tee(1);
 		canvas.strokes[1] = 2;
 		GolfCanvas.Sprite pin = nearestPin();
-		fly(pin.posX - 2, pin.posY, 50, 0);
+		fly(pin.posX - 2, pin.posY, 30, 0);
 		frames(1);
 		assertTrue(canvas.shotState > 0);
 		assertEquals(canvas.STATE_HOLED, ball().state);
