@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
-/** Job 9: the canvas's command list; Help and About do nothing, Exit ends the game. */
+/** The canvas's command list; Help and About do nothing, Exit ends the game. */
 public class ExitCommandTest extends Phone {
 
 	@Test

@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 8: the right soft key ends the game through the end ad. */
+/** The right soft key ends the game through the end ad. */
 public class ExitKeyTest extends Phone {
 
 	@Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
-/** Jobs 1 and 10: the host starts the game, and pauses and resumes it, with its own loop running. */
+/** The host starts the game, and pauses and resumes it, with its own loop running. */
 public class HostTest extends Phone {
 
 	@BeforeClass

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 2 to 7 on the default 176 x 220 screen, then the rules they rest on. */
+/** A round played on the default 176 x 220 screen, then the rules it rests on. */
 public class PlayTest extends Phone {
 
 	@BeforeClass
@@ -18,7 +18,7 @@ public class PlayTest extends Phone {
 		startStepped();
 	}
 
-	// ---- jobs ----
+	// ---- play ----
 
 	@Test
 	public void keyOneOnTheTitleWipesIntoHoleOne() {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 11: on a 128 x 128 screen the small image set is used, walls, flag and sounds are left out. */
+/** On a 128 x 128 screen the small image set is used, walls, flag and sounds are left out. */
 public class SmallScreenTest extends Phone {
 
 	@Test
