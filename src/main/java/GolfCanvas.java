@@ -31,11 +31,11 @@ public class GolfCanvas
     static final int FRAME_DELAY_MS = 66;
 
     /* ---------------- INPUT ---------------- */
-    boolean upHeld, leftHeld, downHeld, rightHeld;
+    boolean leftHeld, rightHeld, upHeld, downHeld;
     boolean key1Held, key2Held, key3Held, key4Held;
     boolean key5Held, key6Held, key7Held, key8Held, key9Held, key0Held;
-    boolean primaryHeld, softHeld, spareFlag, selectHeld, selectLatched;
-    boolean hashHeld, starHeld, tertiaryHeld;
+    boolean clearHeld, rightSoftHeld, spareFlag, selectHeld, selectLatched;
+    boolean hashHeld, starHeld, leftSoftHeld;
 
     int key5Ticks;
     int selectTicks;
@@ -1799,16 +1799,16 @@ public class GolfCanvas
                 hashHeld = true;
                 break;
             case -1:
-                downHeld = true;
-                break;
-            case -2:
-                rightHeld = true;
-                break;
-            case -3:
                 upHeld = true;
                 break;
-            case -4:
+            case -2:
+                downHeld = true;
+                break;
+            case -3:
                 leftHeld = true;
+                break;
+            case -4:
+                rightHeld = true;
                 break;
             case -5:
                 // The select key and key code 32 set the same two flags.
@@ -1816,17 +1816,17 @@ public class GolfCanvas
                 selectLatched = true;
                 break;
             case -6:
-                tertiaryHeld = true;
+                leftSoftHeld = true;
                 break;
             case -7:
-                softHeld = true;
+                rightSoftHeld = true;
                 break;
             case -8:
-                // Codes -8 and 8 both map to primaryHeld.
-                primaryHeld = true;
+                // Codes -8 and 8 both map to clearHeld.
+                clearHeld = true;
                 break;
             case 8:
-                primaryHeld = true;
+                clearHeld = true;
                 break;
             case 32:
                 selectHeld = true;
@@ -1881,32 +1881,32 @@ public class GolfCanvas
                 hashHeld = false;
                 break;
             case -1:
-                downHeld = false;
-                break;
-            case -2:
-                rightHeld = false;
-                break;
-            case -3:
                 upHeld = false;
                 break;
-            case -4:
+            case -2:
+                downHeld = false;
+                break;
+            case -3:
                 leftHeld = false;
+                break;
+            case -4:
+                rightHeld = false;
                 break;
             case -5:
                 selectHeld = false;
                 selectLatched = false;
                 break;
             case -6:
-                tertiaryHeld = false;
+                leftSoftHeld = false;
                 break;
             case -7:
-                softHeld = false;
+                rightSoftHeld = false;
                 break;
             case -8:
-                primaryHeld = false;
+                clearHeld = false;
                 break;
             case 8:
-                primaryHeld = false;
+                clearHeld = false;
                 break;
             case 32:
                 selectHeld = false;
@@ -2257,13 +2257,13 @@ public class GolfCanvas
                 short ballStartX = sprites[a].posX;
                 short ballStartY = sprites[a].posY;
 
-                // Direction flags map to axes as the code reads them: upHeld or key 4 moves -x,
-                // leftHeld or key 6 moves +x, downHeld or key 2 moves -y, and rightHeld or key 8
+                // Direction flags map to axes: leftHeld or key 4 moves -x,
+                // rightHeld or key 6 moves +x, upHeld or key 2 moves -y, and downHeld or key 8
                 // moves +y. The aim code below uses the same mapping.
-                if (upHeld || key4Held) {
+                if (leftHeld || key4Held) {
                     sprites[a].posX -= 3;
                 }
-                if (leftHeld || key6Held) {
+                if (rightHeld || key6Held) {
                     sprites[a].posX += 3;
                 }
                 //undo ball left/right move unless the new spot is sand
@@ -2272,10 +2272,10 @@ public class GolfCanvas
                     sprites[a].posX = (short) ballStartX;
                 }
 
-                if (downHeld || key2Held) {
+                if (upHeld || key2Held) {
                     sprites[a].posY -= 3;
                 }
-                if (rightHeld || key8Held) {
+                if (downHeld || key8Held) {
                     sprites[a].posY += 3;
                 }
                 //undo ball up/down move unless the new spot is sand
@@ -2294,16 +2294,16 @@ public class GolfCanvas
                 } //start drag ball to aim                               
 
 
-                if (upHeld || key4Held) {
+                if (leftHeld || key4Held) {
                     aimX -= 3;
                 }
-                if (leftHeld || key6Held) {
+                if (rightHeld || key6Held) {
                     aimX += 3;
                 }
-                if (downHeld || key2Held) {
+                if (upHeld || key2Held) {
                     aimY -= 3;
                 }
-                if (rightHeld || key8Held) {
+                if (downHeld || key8Held) {
                     aimY += 3;
                 }
 
@@ -2326,16 +2326,16 @@ public class GolfCanvas
                 } //set aim at start of aim
 
 
-                if (upHeld || key4Held) {
+                if (leftHeld || key4Held) {
                     aimX -= aimStep;
                 }
-                if (leftHeld || key6Held) {
+                if (rightHeld || key6Held) {
                     aimX += aimStep;
                 }
-                if (downHeld || key2Held) {
+                if (upHeld || key2Held) {
                     aimY -= aimStep;
                 }
-                if (rightHeld || key8Held) {
+                if (downHeld || key8Held) {
                     aimY += aimStep;
                 }
 
