@@ -1707,7 +1707,7 @@ public class GolfCanvas
     /**
      * This starts a new game: hole 1, 3 retries, and the title screen (holeState 1) drawn over it.
      */
-    void nextHole() {
+    void newGame() {
         startHole(1);
         retries = 3;
         pendingStrokes = 0;
@@ -2198,8 +2198,8 @@ public class GolfCanvas
                 } catch (Exception e) {
                 }
 
-                // nextHole calls startHole and so needs the sprites created just above.
-                nextHole();
+                // newGame calls startHole and so needs the sprites created just above.
+                newGame();
             } //end if screen 1
 
 
@@ -2997,7 +2997,7 @@ public class GolfCanvas
                 wipeOut = 1;
             }
             if (holeDone == 60) {
-                nextHole();
+                newGame();
             }
         } //end game over
 

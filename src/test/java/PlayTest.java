@@ -22,7 +22,7 @@ public class PlayTest extends Phone {
 
 	@Test
 	public void keyOneOnTheTitleWipesIntoHoleOne() {
-		canvas.nextHole();
+		canvas.newGame();
 		frames(2);
 		assertTrue(canvas.holeState > 0 && canvas.holeState <= 100);
 		hold(Canvas.KEY_NUM1, 1);

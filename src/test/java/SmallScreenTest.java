@@ -22,7 +22,7 @@ public class SmallScreenTest extends Phone {
 		events.setAccessible(true);
 		assertNull(events.get(canvas));
 
-		canvas.nextHole();
+		canvas.newGame();
 		frames(1);
 		hold(Canvas.KEY_NUM1, 1);
 		frames(20);
