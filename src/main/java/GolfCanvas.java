@@ -143,7 +143,7 @@ public class GolfCanvas
     byte tileMap[][] = new byte[163][191];
     Image digits[] = new Image[12];
     private StringItem messageText;
-    private javax.microedition.lcdui.Form messageForm = null;
+    private Form messageForm = null;
     Image backImage;
     Graphics backBuffer;
     Golf60 midlet = null;
@@ -161,7 +161,6 @@ public class GolfCanvas
         this.display = display;
         this.screenWidth = this.originalWidth = this.getWidth();
         this.screenHeight = this.originalHeight = this.getHeight();
-        this.display = display;
         this.random = new Random();
         this.font = Font.getFont(Font.FACE_SYSTEM,
                 Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -1536,7 +1535,6 @@ public class GolfCanvas
         wipeOut = 0;
         // The screen opens with a 20-frame wipe-in.
         wipeIn = 20; //screen fade in amount
-        int spareIndex = 0;
 
         spriteCount = 0;
         objCount = 0;
@@ -1736,7 +1734,7 @@ public class GolfCanvas
             long elapsedMs = System.currentTimeMillis() - lastMs;
             try {
                 if (elapsedMs < FRAME_DELAY_MS) {
-                    Thread.sleep((int) (FRAME_DELAY_MS - elapsedMs));
+                    Thread.sleep(FRAME_DELAY_MS - elapsedMs);
                 }
             } catch (Exception e) {
                 // Keep animation loop alive.
@@ -2221,8 +2219,6 @@ public class GolfCanvas
             if (cameraY < mapTop) {
                 cameraY = mapTop;
             }
-            int screenAreaLeft = cameraX;
-            int screenAreaTop = cameraY;
 
             // 2254336 is 0x226600, the dark green also used to hide sand.
             backBuffer.setColor(2254336);
@@ -2241,47 +2237,46 @@ public class GolfCanvas
                 key5Ticks = 0;
             }
 
-            int a = ballIndex;
-            if (sprites[a].state == STATE_BALL) {
-                sprites[a].frame++;
+            if (sprites[ballIndex].state == STATE_BALL) {
+                sprites[ballIndex].frame++;
                 // On the first frame of placement the ball resets to the hole's tee and the aim
                 // starts 20 px below it.
-                if (sprites[a].frame == 1) {
-                    sprites[a].posX = (short) holeX[currentHole];
-                    sprites[a].posY = (short) holeY[currentHole];
-                    sprites[a].imageIndex = 102;
-                    aimX = sprites[a].posX - 5;
-                    aimY = sprites[a].posY + 20; //default shot aim, down
+                if (sprites[ballIndex].frame == 1) {
+                    sprites[ballIndex].posX = (short) holeX[currentHole];
+                    sprites[ballIndex].posY = (short) holeY[currentHole];
+                    sprites[ballIndex].imageIndex = 102;
+                    aimX = sprites[ballIndex].posX - 5;
+                    aimY = sprites[ballIndex].posY + 20; //default shot aim, down
                 }
                 // ball is being placed
-                short ballStartX = sprites[a].posX;
-                short ballStartY = sprites[a].posY;
+                short ballStartX = sprites[ballIndex].posX;
+                short ballStartY = sprites[ballIndex].posY;
 
                 // Direction flags map to axes: leftHeld or key 4 moves -x,
                 // rightHeld or key 6 moves +x, upHeld or key 2 moves -y, and downHeld or key 8
                 // moves +y. The aim code below uses the same mapping.
                 if (leftHeld || key4Held) {
-                    sprites[a].posX -= 3;
+                    sprites[ballIndex].posX -= 3;
                 }
                 if (rightHeld || key6Held) {
-                    sprites[a].posX += 3;
+                    sprites[ballIndex].posX += 3;
                 }
                 //undo ball left/right move unless the new spot is sand
-                if (tileMap[sprites[a].posX / tileW][sprites[a].posY / tileH] != -31)
+                if (tileMap[sprites[ballIndex].posX / tileW][sprites[ballIndex].posY / tileH] != -31)
                 {
-                    sprites[a].posX = (short) ballStartX;
+                    sprites[ballIndex].posX = ballStartX;
                 }
 
                 if (upHeld || key2Held) {
-                    sprites[a].posY -= 3;
+                    sprites[ballIndex].posY -= 3;
                 }
                 if (downHeld || key8Held) {
-                    sprites[a].posY += 3;
+                    sprites[ballIndex].posY += 3;
                 }
                 //undo ball up/down move unless the new spot is sand
-                if (tileMap[sprites[a].posX / tileW][sprites[a].posY / tileH] != -31)
+                if (tileMap[sprites[ballIndex].posX / tileW][sprites[ballIndex].posY / tileH] != -31)
                 {
-                    sprites[a].posY = (short) ballStartY;
+                    sprites[ballIndex].posY = ballStartY;
                 }
 
                 // The tick counters reach 1 only on the first frame of a press. Setting them to 2
@@ -2290,7 +2285,7 @@ public class GolfCanvas
                 if (selectTicks == 1 || key5Ticks == 1) {
                     selectTicks = 2;
                     key5Ticks = 2;
-                    setSpriteState(sprites[a], STATE_AIM);
+                    setSpriteState(sprites[ballIndex], STATE_AIM);
                 } //start drag ball to aim                               
 
 
@@ -2315,14 +2310,14 @@ public class GolfCanvas
             } //end ball placing
 
 
-            if (sprites[a].state == STATE_AIM) //aim and shoot
+            if (sprites[ballIndex].state == STATE_AIM) //aim and shoot
             {
-                sprites[a].frame++;
+                sprites[ballIndex].frame++;
                 // On the first aiming frame the cursor starts 5 px right of and 10 px below the
                 // ball.
-                if (sprites[a].frame == 1) {
-                    aimX = sprites[a].posX + 5;
-                    aimY = sprites[a].posY + 10;
+                if (sprites[ballIndex].frame == 1) {
+                    aimX = sprites[ballIndex].posX + 5;
+                    aimY = sprites[ballIndex].posY + 10;
                 } //set aim at start of aim
 
 
@@ -2372,13 +2367,13 @@ public class GolfCanvas
                     key5Ticks = 2;
                     // The stroke is counted when the shot is taken, not when the ball stops.
                     strokes[currentHole]++;
-                    setSpriteState(sprites[a], STATE_FLY);
+                    setSpriteState(sprites[ballIndex], STATE_FLY);
 
                     // Shot power comes from the gap between the ball and the aim point, which is
-                    // set each frame while aiming at line 2448. Aiming 20 px above the ball gives
+                    // set each frame by the aim drawing below. Aiming 20 px above the ball gives
                     // velY 500, which is 5 px per sub-step and 20 px in the first frame.
-                    sprites[a].velX = (short) (shotDx * 25);
-                    sprites[a].velY = (short) (shotDy * 25);
+                    sprites[ballIndex].velX = (short) (shotDx * 25);
+                    sprites[ballIndex].velY = (short) (shotDy * 25);
 
                 } //start fly ball
 
@@ -2386,92 +2381,92 @@ public class GolfCanvas
 
 
             //move the ball (4 steps per frame)
-            if (sprites[a].state == STATE_FLY) {
+            if (sprites[ballIndex].state == STATE_FLY) {
 
-                sprites[a].frame++;
+                sprites[ballIndex].frame++;
                 // The ball takes four sub-steps per frame, each tested against the tile map, so a
                 // fast ball moves at most velocity/100 px between checks and is less likely to
                 // skip through a one-tile wall.
                 for (int n1 = 1; n1 <= 4; n1++) {
 
-                    if (sprites[a].frame == 1) {
+                    if (sprites[ballIndex].frame == 1) {
                         // Position is kept in hundredths of a pixel so small velocities still add
                         // up. A ball at x 304 starts at fixedX 30400, and a velocity of 250 moves
                         // it 2.5 px per step.
-                        sprites[a].fixedX = sprites[a].posX * 100;
-                        sprites[a].fixedY = sprites[a].posY * 100; //to keep accurate fractions
+                        sprites[ballIndex].fixedX = sprites[ballIndex].posX * 100;
+                        sprites[ballIndex].fixedY = sprites[ballIndex].posY * 100; //to keep accurate fractions
                     }
 
                     //save original ball position before move
-                    int oldX = sprites[a].fixedX;
-                    int oldY = sprites[a].fixedY;
+                    int oldX = sprites[ballIndex].fixedX;
+                    int oldY = sprites[ballIndex].fixedY;
 
 
                     //move ball x
-                    sprites[a].fixedX += sprites[a].velX;
-                    sprites[a].posX = (short) (sprites[a].fixedX / 100);
+                    sprites[ballIndex].fixedX += sprites[ballIndex].velX;
+                    sprites[ballIndex].posX = (short) (sprites[ballIndex].fixedX / 100);
                     // Only negative tile codes are open ground for a flying ball: empty cells (0)
                     // and walls (1) both count as solid, so any value at or above zero undoes the
                     // x move and bounces.
-                    if (tileMap[sprites[a].posX / tileW][sprites[a].posY / tileH] >= 0) {
-                        sprites[a].fixedX = oldX; //restore original position
+                    if (tileMap[sprites[ballIndex].posX / tileW][sprites[ballIndex].posY / tileH] >= 0) {
+                        sprites[ballIndex].fixedX = oldX; //restore original position
                         // A bounce reverses the x velocity and keeps 80% of it, so 500 becomes
                         // -400, then 320 on the next hit.
-                        sprites[a].velX = (short) (-sprites[a].velX * 80 / 100); //slow x
+                        sprites[ballIndex].velX = (short) (-sprites[ballIndex].velX * 80 / 100); //slow x
                     }
 
-                    sprites[a].posX = (short) (sprites[a].fixedX / 100); //still set posx
+                    sprites[ballIndex].posX = (short) (sprites[ballIndex].fixedX / 100); //still set posx
 
 
                     //move ball y
-                    sprites[a].fixedY += sprites[a].velY;
-                    sprites[a].posY = (short) (sprites[a].fixedY / 100);
+                    sprites[ballIndex].fixedY += sprites[ballIndex].velY;
+                    sprites[ballIndex].posY = (short) (sprites[ballIndex].fixedY / 100);
                     // The y axis is tested separately, after the x result is settled, so a ball
                     // hitting a corner can keep sliding along one wall instead of stopping dead.
-                    if (tileMap[sprites[a].posX / tileW][sprites[a].posY / tileH] >= 0) {
-                        sprites[a].fixedY = oldY; //restore original position
-                        sprites[a].velY = (short) (-sprites[a].velY * 80 / 100); //slow y
+                    if (tileMap[sprites[ballIndex].posX / tileW][sprites[ballIndex].posY / tileH] >= 0) {
+                        sprites[ballIndex].fixedY = oldY; //restore original position
+                        sprites[ballIndex].velY = (short) (-sprites[ballIndex].velY * 80 / 100); //slow y
                     }
 
-                    sprites[a].posY = (short) (sprites[a].fixedY / 100);
+                    sprites[ballIndex].posY = (short) (sprites[ballIndex].fixedY / 100);
 
                     // The shot ends once both velocities are below 4 in size, since integer
                     // division by 4 gives 0 for -3..3. The loop still finishes its remaining
                     // sub-steps after the state changes.
-                    if (sprites[a].velX / 4 == 0 && sprites[a].velY / 4 == 0) {
-                        setSpriteState(sprites[a], STATE_AIM);
+                    if (sprites[ballIndex].velX / 4 == 0 && sprites[ballIndex].velY / 4 == 0) {
+                        setSpriteState(sprites[ballIndex], STATE_AIM);
                     }
 
                     // While the ball flies, the camera stays centred on it.
-                    cameraX = sprites[a].posX - (screenWidth / 2);
-                    cameraY = sprites[a].posY - (screenHeight / 2);
+                    cameraX = sprites[ballIndex].posX - (screenWidth / 2);
+                    cameraY = sprites[ballIndex].posY - (screenHeight / 2);
 
 
                 } //end 4 times per loop
                 // Rolling friction keeps 92% of the speed once per frame, not once per sub-step.
                 // For example, 1000 drops to 920, then 846.
-                sprites[a].velY *= 92;
-                sprites[a].velY /= 100; //slow y
-                sprites[a].velX *= 92;
-                sprites[a].velX /= 100; //slow x
+                sprites[ballIndex].velY *= 92;
+                sprites[ballIndex].velY /= 100; //slow y
+                sprites[ballIndex].velX *= 92;
+                sprites[ballIndex].velX /= 100; //slow x
 
 
                 // Slope tiles only take effect at the ball's final position for the frame. Each
                 // adds 12 per frame in one direction until that component reaches 1200, which is
                 // 12 px per sub-step.
-                byte px = tileMap[sprites[a].posX / tileW][sprites[a].posY / tileH];
+                byte px = tileMap[sprites[ballIndex].posX / tileW][sprites[ballIndex].posY / tileH];
                 //slope tiles push the ball
-                if (px == -111 && sprites[a].velY > -1200) {
-                    sprites[a].velY -= 12;
+                if (px == -111 && sprites[ballIndex].velY > -1200) {
+                    sprites[ballIndex].velY -= 12;
                 }
-                if (px == -112 && sprites[a].velX < 1200) {
-                    sprites[a].velX += 12;
+                if (px == -112 && sprites[ballIndex].velX < 1200) {
+                    sprites[ballIndex].velX += 12;
                 }
-                if (px == -113 && sprites[a].velY < 1200) {
-                    sprites[a].velY += 12;
+                if (px == -113 && sprites[ballIndex].velY < 1200) {
+                    sprites[ballIndex].velY += 12;
                 }
-                if (px == -114 && sprites[a].velX > -1200) {
-                    sprites[a].velX -= 12;
+                if (px == -114 && sprites[ballIndex].velX > -1200) {
+                    sprites[ballIndex].velX -= 12;
                 }
 
             } //end fly ball
@@ -2518,19 +2513,19 @@ public class GolfCanvas
             for (int n1 = 1; n1 <= 5; n1 = n1 + 2) {
                 backBuffer.drawImage(images[115], pathX[n1] - 4 - cameraX, pathY[n1] - 3 - cameraY, 20);
 
-                if (sprites[a].posX + 4 > pathX[n1] && sprites[a].posX - 4 < pathX[n1]
-                        && sprites[a].posY + 3 > pathY[n1] && sprites[a].posY - 3 < pathY[n1]) {
-                    sprites[a].posX = (short) pathX[n1 + 1];
-                    sprites[a].posY = (short) pathY[n1 + 1]; //move ball
+                if (sprites[ballIndex].posX + 4 > pathX[n1] && sprites[ballIndex].posX - 4 < pathX[n1]
+                        && sprites[ballIndex].posY + 3 > pathY[n1] && sprites[ballIndex].posY - 3 < pathY[n1]) {
+                    sprites[ballIndex].posX = (short) pathX[n1 + 1];
+                    sprites[ballIndex].posY = (short) pathY[n1 + 1]; //move ball
 
-                    sprites[a].velX = 600;
-                    sprites[a].velY = -600;
+                    sprites[ballIndex].velX = 600;
+                    sprites[ballIndex].velY = -600;
 
                     // The fixed-point position has to be resynchronised after any direct pixel
                     // move. Otherwise the next flight step would add velocity to the old
                     // fixedX/fixedY and snap the ball back.
-                    sprites[a].fixedX = sprites[a].posX * 100;
-                    sprites[a].fixedY = sprites[a].posY * 100; //to keep accurate fractions
+                    sprites[ballIndex].fixedX = sprites[ballIndex].posX * 100;
+                    sprites[ballIndex].fixedY = sprites[ballIndex].posY * 100; //to keep accurate fractions
 
                 }
             } //end paths
@@ -2539,7 +2534,6 @@ public class GolfCanvas
             // Sprites are drawn after the objects, so they always appear on top of the map.
             for (int n1 = 1; n1 <= spriteCount; n1++) //draw and handle sprites
             {
-                int a8 = ballIndex;
                 if (sprites[n1].state > 0) {
                     backBuffer.drawImage(images[sprites[n1].imageIndex],
                             sprites[n1].posX - sprites[n1].offsetX - cameraX,
@@ -2551,32 +2545,32 @@ public class GolfCanvas
                             spare1 = 0;
                             // The bumper's hit box is 40 px wide and 25 px tall, measured right
                             // and down from the bumper sprite's position.
-                            if (sprites[a8].posX > sprites[n1].posX && sprites[a8].posX < sprites[n1].posX + 40
-                                    && sprites[a8].posY > sprites[n1].posY && sprites[a8].posY < sprites[n1].posY + 25) {
+                            if (sprites[ballIndex].posX > sprites[n1].posX && sprites[ballIndex].posX < sprites[n1].posX + 40
+                                    && sprites[ballIndex].posY > sprites[n1].posY && sprites[ballIndex].posY < sprites[n1].posY + 25) {
                                 spare1 = 1; //sprite contacts bumper
-                                sprites[a8].posX += 8;
-                                sprites[a8].fixedX = sprites[a8].posX * 100; //move ball along bumper
-                                sprites[a8].velY -= 5;
+                                sprites[ballIndex].posX += 8;
+                                sprites[ballIndex].fixedX = sprites[ballIndex].posX * 100; //move ball along bumper
+                                sprites[ballIndex].velY -= 5;
 
                                 // The bumper stores the ball's x velocity in its own velX while
                                 // the ball stays in contact, and hands it back on later frames.
                                 // The stored value is cleared once the ball leaves the box.
                                 if (sprites[n1].velX != 0) {
-                                    sprites[a8].velX = sprites[n1].velX;
+                                    sprites[ballIndex].velX = sprites[n1].velX;
                                 } //throw last bounce
 
-                                sprites[n1].velX = sprites[a8].velX; //throw ball out next time
+                                sprites[n1].velX = sprites[ballIndex].velX; //throw ball out next time
                                 //handle approaching from right
-                                if (sprites[a8].posX > sprites[n1].posX + 30 && sprites[a8].posY < sprites[n1].posY + 15) {
-                                    sprites[a8].posX += 10;
-                                    sprites[a8].posY = (short) (sprites[n1].posY + 30); //move to bottom of bumper
-                                    sprites[a8].velY -= 300;
+                                if (sprites[ballIndex].posX > sprites[n1].posX + 30 && sprites[ballIndex].posY < sprites[n1].posY + 15) {
+                                    sprites[ballIndex].posX += 10;
+                                    sprites[ballIndex].posY = (short) (sprites[n1].posY + 30); //move to bottom of bumper
+                                    sprites[ballIndex].velY -= 300;
                                 }
 
                                 // Both fixed-point coordinates are refreshed after the bumper
                                 // moves the ball, for the same reason as after a teleport.
-                                sprites[a8].fixedY = sprites[a8].posY * 100;
-                                sprites[a8].fixedX = sprites[a8].posX * 100; //to keep accurate fractions
+                                sprites[ballIndex].fixedY = sprites[ballIndex].posY * 100;
+                                sprites[ballIndex].fixedX = sprites[ballIndex].posX * 100; //to keep accurate fractions
                             } //end if sprite contacts bumper
 
                             if (spare1 == 0) {
@@ -2596,17 +2590,18 @@ public class GolfCanvas
 
                             // The flag is hidden whenever the ball is within 30 px on both axes,
                             // so the ball stays visible around the pin.
-                            if (sprites[a8].posX + 30 > sprites[n1].posX && sprites[a8].posX - 30 < sprites[n1].posX
-                                    && sprites[a8].posY + 30 > sprites[n1].posY && sprites[a8].posY - 30 < sprites[n1].posY) {
+                            if (sprites[ballIndex].posX + 30 > sprites[n1].posX && sprites[ballIndex].posX - 30 < sprites[n1].posX
+                                    && sprites[ballIndex].posY + 30 > sprites[n1].posY && sprites[ballIndex].posY - 30 < sprites[n1].posY) {
                                 sprites[n1].imageIndex = 0; //hide flag when the ball is near
                             }
 
                             // The cup counts as reached when the ball is within 4 px of the pin on
                             // both axes and slow enough to drop. Setting shotState to 1 starts the
                             // scoring sequence below.
-                            if (sprites[a8].posX + 4 > sprites[n1].posX && sprites[a8].posX - 4 < sprites[n1].posX
-                                    && sprites[a8].posY + 4 > sprites[n1].posY && sprites[a8].posY - 4 < sprites[n1].posY) {
-                                if ((Math.abs(sprites[a8].velX) + Math.abs(sprites[a8].velY)) / 2 < 20 && sprites[a8].state != STATE_HOLED) {
+                            if (sprites[ballIndex].posX + 4 > sprites[n1].posX && sprites[ballIndex].posX - 4 < sprites[n1].posX
+                                    && sprites[ballIndex].posY + 4 > sprites[n1].posY && sprites[ballIndex].posY - 4 < sprites[n1].posY) {
+                                if ((Math.abs(sprites[ballIndex].velX) + Math.abs(sprites[ballIndex].velY)) / 2 < 20
+                                        && sprites[ballIndex].state != STATE_HOLED) {
 
 
                                     shotState = 1; //ball reached the hole
@@ -2629,12 +2624,11 @@ public class GolfCanvas
 
 
 
-            int a9 = ballIndex;
             // The drop marker is drawn 20 px left of and 25 px above the ball while the ball is
             // being placed.
             if (sprites[ballIndex].state == STATE_BALL) {
                 //draw drop marker over the ball
-                backBuffer.drawImage(images[11], sprites[a9].posX - 20 - cameraX, sprites[a9].posY - 25 - cameraY, 20);
+                backBuffer.drawImage(images[11], sprites[ballIndex].posX - 20 - cameraX, sprites[ballIndex].posY - 25 - cameraY, 20);
             }
 
             if (sprites[ballIndex].state == STATE_AIM) //aim and shoot
@@ -2642,15 +2636,15 @@ public class GolfCanvas
                 backBuffer.drawImage(images[103], aimX - 2 - cameraX, aimY - 4 - cameraY, 20);
 
                 //draw dotted shot line from the ball away from the aim point
-                shotDx = sprites[a9].posX - aimX;
-                shotDy = sprites[a9].posY - aimY;
+                shotDx = sprites[ballIndex].posX - aimX;
+                shotDy = sprites[ballIndex].posY - aimY;
 
                 // The dots sit at 0.5, 1, 1.5 and 2 times the shot vector from the ball. Integer
                 // division truncates odd offsets, so with shotDx 5 the dots land at +2, +5, +7 and
                 // +10.
                 for (int dc = 1; dc <= 4; dc++) {
-                    int dx = sprites[a9].posX + shotDx * dc / 2;
-                    int dy = sprites[a9].posY + shotDy * dc / 2;
+                    int dx = sprites[ballIndex].posX + shotDx * dc / 2;
+                    int dy = sprites[ballIndex].posY + shotDy * dc / 2;
                     backBuffer.drawImage(images[101], dx - 2 - cameraX, dy - 4 - cameraY, 20);
                 } //end for each dot in line
 
