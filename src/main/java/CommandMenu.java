@@ -25,11 +25,11 @@ class CommandMenu implements CommandListener {
 	
 	static void addCommands(Golf60 midlet, Displayable displayable) {
 		// Each call makes a new listener, and it replaces any listener the displayable had before.
-		CommandMenu commandmenu = new CommandMenu(midlet);
-		displayable.addCommand(commandmenu.helpCommand);
-		displayable.addCommand(commandmenu.aboutCommand);
-		displayable.addCommand(commandmenu.exitCommand);
-		displayable.setCommandListener(commandmenu);
+		CommandMenu commandMenu = new CommandMenu(midlet);
+		displayable.addCommand(commandMenu.helpCommand);
+		displayable.addCommand(commandMenu.aboutCommand);
+		displayable.addCommand(commandMenu.exitCommand);
+		displayable.setCommandListener(commandMenu);
 	}
 
 	CommandMenu(Golf60 midlet) {
@@ -73,7 +73,7 @@ class CommandMenu implements CommandListener {
 							//1st value is MIDLet instance, second is a Hashtable, defined at above.
 				vservManager.showAtEnd();
 				//# End V-Serv
-			} catch (MIDletStateChangeException midletstatechangeexception) {
+			} catch (MIDletStateChangeException e) {
 			}
 	}
 }

@@ -31,7 +31,7 @@ public class Golf60 extends MIDlet
     mainScreen.onIdle();
   }
 
-  public void destroyApp(boolean paramBoolean) throws MIDletStateChangeException {
+  public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
     if (mainScreen != null)
       mainScreen.pauseGame();
   }

@@ -227,8 +227,8 @@ public class GolfCanvas
             this.configHashTable.put("staticAdTemplate", "staticAd_end.txt");
             this.configHashTable.put("showAds", "true");
 
-            VservManager vserv2 = new VservManager(vservMidlet, this.configHashTable);
-            vserv2.showAtEnd();
+            VservManager vservManager = new VservManager(vservMidlet, this.configHashTable);
+            vservManager.showAtEnd();
 
         } catch (Exception e) {
         }
